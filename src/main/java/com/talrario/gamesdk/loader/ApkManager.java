@@ -154,7 +154,7 @@ public class ApkManager {
 		byte[] result = null;
 		try {
 			byte[] data = content.getBytes("UTF-8");
-			Cipher cipher = Cipher.getInstance("RSA/ECB/RAW");
+			Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
 			cipher.init(Cipher.ENCRYPT_MODE, getPubliceKey());
 			int inputLen = data.length;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

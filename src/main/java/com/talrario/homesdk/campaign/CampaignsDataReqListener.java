@@ -1,0 +1,10 @@
+package com.talrario.homesdk.campaign;
+
+import org.json.JSONObject;
+
+/**
+ * Answers a campaign data request.
+ */
+public interface CampaignsDataReqListener {
+	void onResult(int code, JSONObject data);
+}
