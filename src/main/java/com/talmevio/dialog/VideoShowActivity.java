@@ -123,10 +123,11 @@ public class VideoShowActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFailed();
 		}
 
 		// The activity finishes right after creating the VideoBD, even if construction threw;
-		// results reach the payer only through the listener callbacks.
+		// results reach the payer through the listener callbacks, or as a failure if it threw.
 		finish();
 
 	}

@@ -227,7 +227,7 @@ public class HomeSDK {
      * 搜索控制器
      */
 	public void discoverCtrls(Context context) {
-	    ReflectUtil.callMethod(mObject, "discoverCtrls", new Class[] {Context.class}, new Object[] {mContext});
+	    ReflectUtil.callMethod(mObject, "discoverCtrls", new Class[] {Context.class}, new Object[] {context});
 	}
 	
 	/**

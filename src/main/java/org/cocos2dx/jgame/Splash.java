@@ -25,6 +25,12 @@ public class Splash extends Activity {
         // message 1 hands off to SdkHelper.showAdvSplash.
         mMainHandler.sendEmptyMessageDelayed(0, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        mMainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     
 	private Handler mMainHandler = new Handler() {
         @Override
