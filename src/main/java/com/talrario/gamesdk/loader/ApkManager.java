@@ -51,7 +51,7 @@ public class ApkManager {
 	private static final String SDK_UPDATE_SP = "sdk_update_data";
 	private static final int FILE_MD5_LENGTH = 16;
 	private static final String EXPONENT = "65537";
-	private static final String MODULES = "150808276043537699605358846072312914869842808594162390871086312048949204631805013978998760205093332069148225862172175866347212142962914766959575539799366361349724821742546993501773933214610779001047593886481562780461633463007911022064878961810666474308226435910532404284606715263947573190833670625874726856001";
+	private static final String MODULUS = "150808276043537699605358846072312914869842808594162390871086312048949204631805013978998760205093332069148225862172175866347212142962914766959575539799366361349724821742546993501773933214610779001047593886481562780461633463007911022064878961810666474308226435910532404284606715263947573190833670625874726856001";
 	private static final int MAX_ENCRYPT_BLOCK = 117;
 
 	private ApkManager() {
@@ -88,7 +88,7 @@ public class ApkManager {
 			}
 			log(0, "rsa is:" + rsa);
 			String countResult = encodeBase64(encrypt(getFileMD5(file),
-					sContext)).substring(0, 16);
+					sContext)).substring(0, FILE_MD5_LENGTH);
 			log(0, "countResult:" + countResult);
 			if (rsa.equalsIgnoreCase(countResult)) {
 				result = true;
@@ -155,7 +155,7 @@ public class ApkManager {
 		try {
 			byte[] data = content.getBytes("UTF-8");
 			Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
-			cipher.init(Cipher.ENCRYPT_MODE, getPubliceKey());
+			cipher.init(Cipher.ENCRYPT_MODE, getPublicKey());
 			int inputLen = data.length;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int offSet = 0;
@@ -169,7 +169,7 @@ public class ApkManager {
 				}
 				out.write(cache, 0, cache.length);
 				++i;
-				offSet = i * 117;
+				offSet = i * MAX_ENCRYPT_BLOCK;
 			}
 			result = out.toByteArray();
 			out.close();
@@ -183,7 +183,7 @@ public class ApkManager {
 
 	private String makeFileName(File file) {
 		String countResult = encodeBase64(encrypt(getFileMD5(file), sContext))
-				.substring(0, 16);
+				.substring(0, FILE_MD5_LENGTH);
 		String oldFileName = file.getName().split(".apk")[0];
 
 		String desFileName = sPath + "/" + oldFileName + "_" + countResult
@@ -192,10 +192,10 @@ public class ApkManager {
 		return desFileName;
 	}
 
-	private static RSAPublicKey getPubliceKey() {
+	private static RSAPublicKey getPublicKey() {
 		RSAPublicKey pbk = null;
 		try {
-			BigInteger modulus = new BigInteger(MODULES);
+			BigInteger modulus = new BigInteger(MODULUS);
 
 			BigInteger publicExponent = new BigInteger(EXPONENT);
 			KeyFactory fac = KeyFactory.getInstance("RSA");
@@ -224,12 +224,12 @@ public class ApkManager {
 		}
 		MessageDigest digest = null;
 		FileInputStream in = null;
-		byte buffer[] = new byte[1024];
+		byte buffer[] = new byte[STREAM_BUFFER_LENGTH];
 		int len;
 		try {
 			digest = MessageDigest.getInstance("MD5");
 			in = new FileInputStream(file);
-			while ((len = in.read(buffer, 0, 1024)) != -1) {
+			while ((len = in.read(buffer, 0, STREAM_BUFFER_LENGTH)) != -1) {
 				digest.update(buffer, 0, len);
 			}
 			in.close();
@@ -331,20 +331,20 @@ public class ApkManager {
 	/**
 	 * Copy the asset file by name, unless it has the given length.
 	 * 
-	 * @param deXlength
+	 * @param fileLength
 	 *            Length of the existing file.
 	 * @param outputFile
 	 *            Asset file name, also used as out put file name.
 	 */
 	@SuppressLint("NewApi")
-	public static void copyFileFromRaw(long deXlength, String outputFile,
+	public static void copyFileFromRaw(long fileLength, String outputFile,
 			AssetManager am) {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		try {
 			inputStream = am.open(outputFile);
 			int length = inputStream.available();
-			if (length == deXlength) {
+			if (length == fileLength) {
 				log(0, "--we got a same file already--");
 				return;
 			}
