@@ -55,8 +55,7 @@ public class ChargeAndtvPay {
 	        applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
 	    } catch (PackageManager.NameNotFoundException e) {
 	    }
-	    String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-	    return applicationName;
+	    return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	
@@ -116,16 +115,11 @@ public class ChargeAndtvPay {
 					params.put("goodName", goodName);
 					
 					PaymentInfo paymentInfo = new PaymentInfo();
-					String billingIndex = chargeIndex;
-					String propertyId = chargeIndex;
-					boolean isRepeated = true;
-					String cpParam = null;
-					String useSms = "0";
-					paymentInfo.setBillingIndex(billingIndex);
-					paymentInfo.setCpparam(cpParam);
-					paymentInfo.setIsRepeated(isRepeated);
-					paymentInfo.setPropertyId(propertyId);
-					paymentInfo.setUseSms(useSms);
+					paymentInfo.setBillingIndex(chargeIndex);
+					paymentInfo.setCpparam(null);
+					paymentInfo.setIsRepeated(true);
+					paymentInfo.setPropertyId(chargeIndex);
+					paymentInfo.setUseSms("0");
 					
 					sdkCallback.params = params;
 					sdkCallback.callback = callback;
@@ -176,31 +170,31 @@ public class ChargeAndtvPay {
 		protected String goodName;
 		
 		@Override
-		public void onAskToJoin(Controller arg0) {
+		public void onAskToJoin(Controller ctrl) {
 		}
 
 		@Override
-		public void onCtrlKeyEvent(Controller arg0, KeyEvent arg1) {
+		public void onCtrlKeyEvent(Controller ctrl, KeyEvent event) {
 		}
 
 		@Override
-		public void onCtrlMotionEvent(Controller arg0, MotionEvent arg1) {
+		public void onCtrlMotionEvent(Controller ctrl, MotionEvent event) {
 		}
 
 		@Override
-		public void onCtrlSensorEvent(Controller arg0, int arg1, float[] arg2) {
+		public void onCtrlSensorEvent(Controller ctrl, int sensorType, float[] values) {
 		}
 
 		@Override
-		public void onCtrlUpdate(Controller arg0) {
+		public void onCtrlUpdate(Controller ctrl) {
 		}
 
 		@Override
-		public void onDataRecv(Controller arg0, byte[] arg1) {
+		public void onDataRecv(Controller ctrl, byte[] data) {
 		}
 
 		@Override
-		public void onDisComplete(List<Controller> arg0) {
+		public void onDisComplete(List<Controller> ctrls) {
 		}
 
 		@Override
@@ -208,7 +202,7 @@ public class ChargeAndtvPay {
 		}
 
 		@Override
-		public void onGameHelpOpen(boolean arg0) {
+		public void onGameHelpOpen(boolean open) {
 		}
 
 		@Override
@@ -216,22 +210,22 @@ public class ChargeAndtvPay {
 		}
 
 		@Override
-		public void onIsAniming(boolean arg0) {
+		public void onIsAniming(boolean animing) {
 		}
 
 		@Override
-		public void onLogout(Controller arg0) {
+		public void onLogout(Controller ctrl) {
 		}
 
 		@Override
-		public void onOffline(Controller arg0) {
+		public void onOffline(Controller ctrl) {
 		}
 
 		@Override
 		public void onPayResult(PayResultInfo msg) {
-			int payResut = msg.getPayResult();
+			int payResult = msg.getPayResult();
 			String result = "";
-			switch (payResut) {
+			switch (payResult) {
 			case 0:// 购买成功
 				result = "购买道具：[" + goodName + "] 成功";
 				try {
