@@ -257,8 +257,6 @@ public class HomeSDK {
 	 * CampaignsBuilder keeps the first object it builds, so every call returns that same one.
 	 */
 	public CampaignsInterface getCampaignsInterface(){
-		CampaignsInterface cpImpl = CampaignsBuilder.getInstance(mObject);
-		
-		return cpImpl;
+		return CampaignsBuilder.getInstance(mObject);
 	}
 }

@@ -9,9 +9,9 @@ public class CampaignsBuilder {
 	/**
 	 * The first call's object is kept from then on; later arguments are ignored.
 	 */
-	synchronized public static CampaignsInterface getInstance(Object mObject) {
+	synchronized public static CampaignsInterface getInstance(Object sdkObject) {
 		if(cpImpl == null){
-			cpImpl = new CampaignsImpl(mObject);
+			cpImpl = new CampaignsImpl(sdkObject);
 		}
 		return cpImpl;
 		

@@ -1,6 +1,5 @@
 package com.talrario.homesdk.campaign.impl;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.talrario.gamesdk.loader.ReflectUtil;
@@ -41,11 +40,10 @@ public class CampaignsImpl implements CampaignsInterface {
         this.sdkImpl = sdkImpl;
     }
 
-    @SuppressLint("UseValueOf")
     @Override
     public void showWindowFloatView(Context context, int campaignId) {
         // Reflection unwraps the boxed value to match the int.class parameter type.
-        ReflectUtil.callMethod(sdkImpl, "showWindowFloatView", new Class[] { Context.class, int.class}, new Object[] {context, new Integer(campaignId)});
+        ReflectUtil.callMethod(sdkImpl, "showWindowFloatView", new Class[] { Context.class, int.class}, new Object[] {context, campaignId});
         
     }
 
