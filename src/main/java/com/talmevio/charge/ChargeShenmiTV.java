@@ -45,7 +45,7 @@ public class ChargeShenmiTV {
 	 * Returns null when context or key is null, the package is not found, or there is no metadata.
 	 */
 	private static String getMetaValue(Context context, String metaKey) {
-		String apiKey = null;
+		String metaValue = null;
 		Bundle metaData = null;
 		if (null == context || null == metaKey) {
 			return null;
@@ -57,12 +57,12 @@ public class ChargeShenmiTV {
 				metaData = ai.metaData;
 			}
 			if (null != metaData) {
-				apiKey = metaData.getString(metaKey);
+				metaValue = metaData.getString(metaKey);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
-		return apiKey;
+		return metaValue;
 	}
 	
 	public static JSONObject getValues() {
@@ -142,11 +142,11 @@ public class ChargeShenmiTV {
 		if(mChargePay != null) {
 			Intent i = new Intent(activity, VideoShowActivity.class);
 			try {
-				Bundle mBundle = new Bundle();
-				mBundle.putString("appId", appId);
-				mBundle.putString("lId", lId);
-				mBundle.putString("yhId", yhId);
-				i.putExtras(mBundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("appId", appId);
+				bundle.putString("lId", lId);
+				bundle.putString("yhId", yhId);
+				i.putExtras(bundle);
 				activity.startActivity(i);
 			} catch (Exception e) {
 				mChargePayCallback.result(false, new JSONObject());

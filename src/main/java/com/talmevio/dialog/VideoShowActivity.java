@@ -27,11 +27,11 @@ public class VideoShowActivity extends Activity {
 		setContentView(R.layout.activity_you_dao);
 
 		// Without extras the three ids stay null and are passed to VideoBD as null.
-		Bundle mBundle = getIntent().getExtras();
-		if (mBundle != null) {
-			appId = mBundle.getString("appId");
-			lId = mBundle.getString("lId");
-			yhId = mBundle.getString("yhId");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			appId = bundle.getString("appId");
+			lId = bundle.getString("lId");
+			yhId = bundle.getString("yhId");
 		}
 
 		try {
